@@ -1,0 +1,184 @@
+package app.disconnect.ads;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.selrabex.jimbo2023.app.App;
+import com.selrabex.jimbo2023.app.ui.DisConnectingActivity;
+import com.selrabex.jimbo2023.app.ui.cv.ButtonRegular;
+import com.selrabex.jimbo2023.app.ui.home.MainActivity;
+import com.selrabex.jimbo2023.app.ui.splash.SplashActivity;
+
+import appcontext.AppContextHolder;
+
+import bundle.BundleFactory;
+
+import checks.Checks;
+
+import dev.atomic.tunnelvpn.R;
+
+import home.InterstitialAdCallback;
+
+import smartdisconnect.SmartDisconnectAd;
+
+import splash.SplashAdCallback;
+
+/**
+ * Load callback shared by three screens. The type decides which activity class this.activity is
+ * cast to, so a mismatched pair throws ClassCastException.
+ */
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+    // 0: DisConnectingActivity, 1: MainActivity, any other value: SplashActivity
+    public final int type;
+    public final AppCompatActivity activity;
+
+    /**
+     * Callers must pair 0 with DisConnectingActivity, 1 with MainActivity and any other value with
+     * SplashActivity.
+     */
+    public InterstitialLoadCallback(AppCompatActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        // The ad must be non-null before it is stored and given a full-screen callback.
+        Checks.notNull("interstitialAd", interstitialAd);
+
+        switch (type) {
+            // The full-screen callback is attached before onAdLoadFinished(), so the stored ad
+            // already has its dismissal and failure handling when that runs.
+            case 0: {
+                // Log ad loaded event
+                Bundle params = new Bundle();
+                params.putString("label", "InterstitialDisconnect");
+                params.putString("detail", "WithoutVPN");
+                App app = App.Companion;
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdLoaded78.2", false);
+
+                ((DisConnectingActivity) activity).interstitialAd = interstitialAd;
+
+                // Set fullscreen content callback
+                interstitialAd.setFullScreenContentCallback(
+                        new DisconnectFullScreenCallback((DisConnectingActivity) activity, 0));
+
+                ((DisConnectingActivity) activity).onAdLoadFinished();
+                return;
+            }
+            // Type 1 uses the same label and event name as type 0. Only the "ByVPN" detail tells
+            // them apart.
+            case 1: {
+                // Log ad loaded event
+                Bundle params = new Bundle();
+                params.putString("label", "InterstitialDisconnect");
+                params.putString("detail", "ByVPN");
+                App app = App.Companion;
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdLoaded78.2", false);
+
+                ((MainActivity) activity).interstitialAd = interstitialAd;
+
+                // Set fullscreen content callback
+                interstitialAd.setFullScreenContentCallback(
+                        new InterstitialAdCallback((MainActivity) activity, 0));
+
+                // Update UI elements to indicate ad loaded
+                MainActivity mainActivity = (MainActivity) this.activity;
+                ((ButtonRegular) mainActivity.getBinding().disconnectButton).setTextColor(Color.parseColor("#ffffff"));
+                ((ButtonRegular) mainActivity.getBinding().disconnectButton).setBackgroundResource(R.drawable.bg_primary_btn);
+                ((ButtonRegular) mainActivity.getBinding().disconnectButton).setEnabled(true);
+                ((ButtonRegular) mainActivity.getBinding().disconnectButton).setClickable(true);
+                ((ProgressBar) mainActivity.getBinding().progressBar).setVisibility(View.GONE);
+                return;
+            }
+            // The splash branch keeps the ad in two places, SplashActivity and SmartDisconnectAd.
+            // The failure branch clears both together.
+            default: {
+                // Log ad loaded event
+                Bundle params = new Bundle();
+                params.putString("label", "Interstitial");
+                params.putString("detail", "ByVPN");
+                App app = App.Companion;
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "SmartDisconnectAd Loaded78.2", false);
+
+                ((SplashActivity) activity).interstitialAd = interstitialAd;
+
+                // Set fullscreen content callback
+                interstitialAd.setFullScreenContentCallback(
+                        new SplashAdCallback((SplashActivity) activity, 0));
+
+                // Update SmartDisconnectAd object
+                SmartDisconnectAd.interstitialAd = interstitialAd;
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError adError) {
+        Checks.notNull("adError", adError);
+
+        // The error text is built once before the switch, so all three types report the same
+        // format.
+        String details = "domain: " + adError.getDomain() + ", code: " + adError.getCode() + ", message: " + adError.getMessage();
+
+        switch (type) {
+            case 0: {
+                // Log ad failed to load event
+                String detailsParams1 = "WithoutVPN - Error:" + details;
+                Checks.notNull("detail", detailsParams1);
+                Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", detailsParams1);
+                App app = App.Companion;
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdFailedToLoad78.2", false);
+
+                ((DisConnectingActivity) activity).interstitialAd = null;
+                ((DisConnectingActivity) activity).onAdLoadFinished();
+                return;
+            }
+            // On failure the disconnect button is enabled and the progress bar hidden exactly as
+            // on success, so disconnecting does not depend on the ad.
+            case 1: {
+                // Log ad failed to load event
+                String detailsParams1 = "ByVPN - Error:" + details;
+                Checks.notNull("detail", detailsParams1);
+                Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", detailsParams1);
+                App app = App.Companion;
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdFailedToLoad78.2", false);
+
+                ((MainActivity) activity).interstitialAd = null;
+
+                // Update UI elements to indicate ad failed to load
+                MainActivity mainActivity = (MainActivity) this.activity;
+                ((ButtonRegular) mainActivity.getBinding().disconnectButton).setTextColor(Color.parseColor("#ffffff"));
+                ((ButtonRegular) mainActivity.getBinding().disconnectButton).setBackgroundResource(R.drawable.bg_primary_btn);
+                ((ButtonRegular) mainActivity.getBinding().disconnectButton).setEnabled(true);
+                ((ButtonRegular) mainActivity.getBinding().disconnectButton).setClickable(true);
+                ((ProgressBar) mainActivity.getBinding().progressBar).setVisibility(View.GONE);
+                return;
+            }
+            default: {
+                // Log ad failed to load event
+                String componentName = "Interstitial";
+                String detailsParams1 = "ByVPN - Error: " + details;
+                Checks.notNull("detail", detailsParams1);
+                Bundle params = BundleFactory.create("label", componentName, "detail", detailsParams1);
+                App app = App.Companion;
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "SmartDisconnectAd Failed78.2", false);
+
+                ((SplashActivity) activity).interstitialAd = null;
+                ((SplashActivity) activity).isLoadingAd = false;
+                // Reset SmartDisconnectAd object
+                SmartDisconnectAd.interstitialAd = null;
+                return;
+            }
+        }
+    }
+}

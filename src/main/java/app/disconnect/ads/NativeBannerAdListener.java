@@ -1,0 +1,87 @@
+package app.disconnect.ads;
+
+import android.os.Bundle;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.selrabex.jimbo2023.app.App;
+
+import appcontext.AppContextHolder;
+
+import bundle.BundleFactory;
+
+import checks.Checks;
+
+/**
+ * Native banner listener that only reports events. Every event uses label "NativeBanner" and an
+ * event name starting "NatDisDialog", and no state is changed.
+ */
+public final class NativeBannerAdListener extends AdListener {
+    // Handle ad click event
+    @Override
+    public void onAdClicked() {
+        // Only onAdFailedToLoad puts text in the detail field. The other events send none.
+        Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
+        App app = App.Companion;
+        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "NatDisDialogAdClicked78.2", false);
+    }
+
+    // Handle ad load failure
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        Checks.notNull("loadAdError", loadAdError);
+
+        // Example: domain "com.google.android.gms.ads", code 3, message "No fill" gives "domain:
+        // com.google.android.gms.ads, code: 3, message: No fill".
+        String details = "domain: " + loadAdError.getDomain() + ", code: " + loadAdError.getCode() + ", message: " + loadAdError.getMessage();
+
+        // The detail is the error text alone, without the WithoutVPN or ByVPN prefix that the
+        // other callbacks add.
+        String detailsParam1 = "" + details;
+        Checks.notNull("detail", detailsParam1);
+        Bundle params = BundleFactory.create("label", "NativeBanner", "detail", detailsParam1);
+        App app = App.Companion;
+        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "NatDisDialogAdFailedToLoad78.2", false);
+    }
+
+    // Handle ad impression event
+    @Override
+    public void onAdImpression() {
+        Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
+        App app = App.Companion;
+        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "NatDisDialogAdImpression78.2", false);
+    }
+
+    // Handle ad load event
+    @Override
+    public void onAdLoaded() {
+        Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
+        App app = App.Companion;
+        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "NatDisDialogAdLoaded78.2", false);
+    }
+
+    // Handle ad open event
+    @Override
+    public void onAdOpened() {
+        Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
+        App app = App.Companion;
+        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "NatDisDialogAdOpened78.2", false);
+    }
+
+    // Handle ad close event
+    @Override
+    public void onAdClosed() {
+        Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
+        App app = App.Companion;
+        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "NatDisDialogAdClosed78.2", false);
+    }
+
+    // Handle ad swipe gesture click event
+    @Override
+    public void onAdSwipeGestureClicked() {
+        Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
+        App app = App.Companion;
+        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "NatDisDialogAdSwipeGestureClicked78.2", false);
+    }
+}

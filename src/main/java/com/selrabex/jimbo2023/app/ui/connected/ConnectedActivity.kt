@@ -1,0 +1,101 @@
+package com.selrabex.jimbo2023.app.ui.connected
+
+import S.E_2
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.selrabex.jimbo2023.R
+import databinding.ConnectedBinding
+import f1.a_2
+import f1.l_2
+import g3.k_2
+import listeners.FlagRequestOption
+import listeners.InsetsListener
+import o1.h_2
+
+class ConnectedActivity : AppCompatActivity() {
+    lateinit var binding: ConnectedBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Inflate layout using view binding
+        val view = layoutInflater.inflate(2131558431, null, false)
+        // missingId is updated before each lookup, so if any lookup returns null the exception at
+        // the end names exactly that view.
+        var missingId = 2131361929
+        val btClose = k_2.i<AppCompatButton>(view, 2131361929)
+        if (btClose != null) {
+            missingId = 2131362118
+            val btMainPage = k_2.i<ImageView>(view, 2131362118)
+            if (btMainPage != null) {
+                missingId = 2131362124
+                val ivCountryFlag = k_2.i<ImageView>(view, 2131362124)
+                if (ivCountryFlag != null) {
+                    missingId = 2131362141
+                    if (k_2.i<LinearLayout>(view, 2131362141) != null) {
+                        // The root is cast only after the first four lookups succeed. The inflated
+                        // layout must be a ConstraintLayout, or this throws ClassCastException.
+                        val root = view as ConstraintLayout
+                        missingId = 2131362442
+                        if (k_2.i<TextView>(view, 2131362442) != null) {
+                            missingId = 2131362455
+                            val tvGoodTo = k_2.i<TextView>(view, 2131362455)
+                            if (tvGoodTo != null) {
+                                binding = ConnectedBinding(root, btClose, btMainPage, ivCountryFlag, tvGoodTo, 4)
+                                setContentView(binding.root)
+
+                                E_2.u(findViewById<View>(R.id.split_screen_content_area), InsetsListener(0))
+
+                                var countryFlag = intent.getStringExtra("flag")
+                                var countryName = intent.getStringExtra("name")
+
+                                // Both buttons do the same thing: they go back through the
+                                // dispatcher, so any registered back callback still gets a chance
+                                // to intercept.
+                                binding.btClose.setOnClickListener {
+                                    getOnBackPressedDispatcher().onBackPressed()
+                                }
+
+                                binding.btMainPage.setOnClickListener {
+                                    getOnBackPressedDispatcher().onBackPressed()
+                                }
+
+                                // Without a "name" extra, the text already set in the layout stays
+                                // as it is.
+                                if (countryName != null) {
+                                    binding.tvGoodTo.text = countryName
+                                }
+
+                                // Without a "flag" extra, no image request is built or sent.
+                                if (countryFlag != null) {
+                                    // Load the country flag image
+                                    val flagView = binding.ivCountryFlag
+                                    val imageLoader: l_2 = a_2.a(flagView.context)
+                                    val requestBuilder = h_2(flagView.context)
+                                    requestBuilder.c = countryFlag
+                                    requestBuilder.c(flagView)
+                                    requestBuilder.b()
+                                    requestBuilder.l = FlagRequestOption(0)
+                                    requestBuilder.a()
+                                    imageLoader.b(requestBuilder.a())
+                                }
+                                // Returning here skips the throw below. Execution reaches the
+                                // throw only when a lookup returned null.
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+}
