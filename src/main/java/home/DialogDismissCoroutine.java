@@ -14,7 +14,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 // Hides the loading dialog and shows a toast message
-public final class DialogDismissCoroutine extends SuspendLambda implements Function2 {
+public final class DialogDismissCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public DialogDismissCoroutine(MainActivity activity, Continuation continuation) {

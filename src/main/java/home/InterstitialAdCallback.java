@@ -11,7 +11,7 @@ import com.selrabex.jimbo2023.app.ui.home.MainActivity;
 
 import appcontext.AppContextHolder;
 import helpers.UiStateHelper;
-import bundles.BundleFactory;
+import bundle.BundleFactory;
 
 // adKind 0 - interstitial ad callback; any other adKind - rewarded interstitial ad callback
 public final class InterstitialAdCallback extends FullScreenContentCallback {
@@ -38,7 +38,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
             case 0: {
                 String inter_disconnect = "InterstitialDisconnect";
                 String by_vpn = "ByVPN";
-                Bundle params = BundleFactory.of("label", inter_disconnect, "detail", by_vpn);
+                Bundle params = BundleFactory.create("label", inter_disconnect, "detail", by_vpn);
                 App app = App.instance;
                 Context context = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
@@ -48,7 +48,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
             default: {
                 String reward_disconnect = "RewardedInterstitialDisconnect";
                 String by_vpn2 = "ByVPN";
-                Bundle params2 = BundleFactory.of("label", reward_disconnect, "detail", by_vpn2);
+                Bundle params2 = BundleFactory.create("label", reward_disconnect, "detail", by_vpn2);
                 App app2 = App.instance;
                 Context context2 = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context2);
@@ -68,7 +68,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
             case 0: {
                 String inter_disconnect = "InterstitialDisconnect";
                 String by_vpn = "ByVPN";
-                Bundle data = BundleFactory.of("label", inter_disconnect, "detail", by_vpn);
+                Bundle data = BundleFactory.create("label", inter_disconnect, "detail", by_vpn);
                 App app = App.instance;
                 Context context = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
@@ -83,7 +83,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
             default: {
                 String reward_disconnect = "RewardedInterstitialDisconnect";
                 String by_vpn2 = "ByVPN";
-                Bundle data2 = BundleFactory.of("label", reward_disconnect, "detail", by_vpn2);
+                Bundle data2 = BundleFactory.create("label", reward_disconnect, "detail", by_vpn2);
                 App app2 = App.instance;
                 Context context2 = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context2);
@@ -127,7 +127,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 sb2.append(error_prefix);
                 sb2.append(adErrorStr);
                 String detailFull = sb2.toString();
-                Bundle data = BundleFactory.of("label", inter_disconnect, "detail", detailFull);
+                Bundle data = BundleFactory.create("label", inter_disconnect, "detail", detailFull);
                 App app = App.instance;
                 Context context = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
@@ -164,7 +164,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 sb4.append(error_prefix2);
                 sb4.append(adErrorStr2);
                 String detailFull2 = sb4.toString();
-                Bundle data2 = BundleFactory.of("label", reward_disconnect, "detail", detailFull2);
+                Bundle data2 = BundleFactory.create("label", reward_disconnect, "detail", detailFull2);
                 App app2 = App.instance;
                 Context context2 = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context2);
@@ -186,7 +186,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
             case 0: {
                 String inter_disconnect = "InterstitialDisconnect";
                 String by_vpn = "ByVPN";
-                Bundle data = BundleFactory.of("label", inter_disconnect, "detail", by_vpn);
+                Bundle data = BundleFactory.create("label", inter_disconnect, "detail", by_vpn);
                 App app = App.instance;
                 Context context = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
@@ -196,7 +196,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
             default: {
                 String reward_disconnect = "RewardedInterstitialDisconnect";
                 String by_vpn2 = "ByVPN";
-                Bundle data2 = BundleFactory.of("label", reward_disconnect, "detail", by_vpn2);
+                Bundle data2 = BundleFactory.create("label", reward_disconnect, "detail", by_vpn2);
                 App app2 = App.instance;
                 Context context2 = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context2);
@@ -214,7 +214,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
             case 0: {
                 String inter_disconnect = "InterstitialDisconnect";
                 String by_vpn = "ByVPN";
-                Bundle data = BundleFactory.of("label", inter_disconnect, "detail", by_vpn);
+                Bundle data = BundleFactory.create("label", inter_disconnect, "detail", by_vpn);
                 App app = App.instance;
                 Context context = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);

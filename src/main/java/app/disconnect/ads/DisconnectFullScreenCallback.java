@@ -40,7 +40,7 @@ public final class DisconnectFullScreenCallback extends FullScreenContentCallbac
         switch (type) {
             case 0: {
                 Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", "WithoutVPN");
-                App app = App.Companion;
+                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdDismissedFullScreenContent78.2", false);
                 // The shown ad is dropped from the activity before finish(), so the activity no
                 // longer references an ad that has already run.
@@ -50,7 +50,7 @@ public final class DisconnectFullScreenCallback extends FullScreenContentCallbac
             }
             default: {
                 Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", "WithoutVPN");
-                App app = App.Companion;
+                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "RewIntDisAdDismissedFullScreenContent78.2", false);
                 activity.rewardedInterstitialAd = null;
                 activity.finish();
@@ -74,7 +74,7 @@ public final class DisconnectFullScreenCallback extends FullScreenContentCallbac
                 Checks.notNull("detail", detailsParam);
 
                 Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", detailsParam);
-                App app = App.Companion;
+                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdFailedToShowFullScreenContent78.2", false);
 
                 // A failure to show ends the screen just like a dismissal, so the activity
@@ -89,7 +89,7 @@ public final class DisconnectFullScreenCallback extends FullScreenContentCallbac
                 Checks.notNull("detail", detailsParam);
 
                 Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", detailsParam);
-                App app = App.Companion;
+                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "RewIntDisAdFailedToShowFullScreenContent78.2", false);
 
                 activity.rewardedInterstitialAd = null;
@@ -107,13 +107,13 @@ public final class DisconnectFullScreenCallback extends FullScreenContentCallbac
         switch (type) {
             case 0: {
                 Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", "WithoutVPN");
-                App app = App.Companion;
+                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdShowedFullScreenContent78.2", false);
                 return;
             }
             default: {
                 Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", "WithoutVPN");
-                App app = App.Companion;
+                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "RewIntDisAdShowedFullScreenContent78.2", false);
                 return;
             }
@@ -127,13 +127,13 @@ public final class DisconnectFullScreenCallback extends FullScreenContentCallbac
         switch (type) {
             case 0: {
                 Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", "WithoutVPN");
-                App app = App.Companion;
+                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdImpression78.2", false);
                 return;
             }
             default: {
                 Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", "WithoutVPN");
-                App app = App.Companion;
+                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "RewIntDisAdImpression78.2", false);
                 return;
             }
@@ -146,13 +146,13 @@ public final class DisconnectFullScreenCallback extends FullScreenContentCallbac
         switch (type) {
             case 0: {
                 Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", "WithoutVPN");
-                App app = App.Companion;
+                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdClicked78.2", false);
                 return;
             }
             default: {
                 Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", "WithoutVPN");
-                App app = App.Companion;
+                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "RewIntDisAdClicked78.2", false);
                 return;
             }

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selrabex.jimbo2023.app.ui.DisConnectingActivity;
 
-import context.ContextProvider;
+import appcontext.AppContextHolder;
 import settings.AppSettingKey;
 
 /**
@@ -55,7 +55,7 @@ public final class DisconnectingLoadRunnable implements Runnable {
                     Bundle bundle = new Bundle();
                     bundle.putString("label", "RewardedInterstitialDisconnect");
                     bundle.putString("detail", "WithoutVPN");
-                    FirebaseAnalytics.getInstance(ContextProvider.getContext()).a.b(bundle, null, "RewIntDisReqload78.2", false);
+                    FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(bundle, null, "RewIntDisReqload78.2", false);
                 } else if (AppSettingKey.INT_DIS_ACTIVE.getBoolean() && AppSettingKey.INTERSTITIAL_DISCONNECT_AD_UNIT.getString() != null) {
                     String adUnit = AppSettingKey.INTERSTITIAL_DISCONNECT_AD_UNIT.getString();
                     AdManagerAdRequest request = new AdManagerAdRequest.Builder().build();
@@ -63,7 +63,7 @@ public final class DisconnectingLoadRunnable implements Runnable {
                     Bundle bundle = new Bundle();
                     bundle.putString("label", "InterstitialDisconnect");
                     bundle.putString("detail", "WithoutVPN");
-                    FirebaseAnalytics.getInstance(ContextProvider.getContext()).a.b(bundle, null, "IntDisReqload78.2", false);
+                    FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(bundle, null, "IntDisReqload78.2", false);
                 } else {
                     disConnectingActivity.continueDisconnect();
                 }

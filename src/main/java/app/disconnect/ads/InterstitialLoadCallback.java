@@ -15,7 +15,7 @@ import com.selrabex.jimbo2023.app.App;
 import com.selrabex.jimbo2023.app.ui.DisConnectingActivity;
 import com.selrabex.jimbo2023.app.ui.cv.ButtonRegular;
 import com.selrabex.jimbo2023.app.ui.home.MainActivity;
-import com.selrabex.jimbo2023.app.ui.splash.SplashActivity;
+import com.selrabex.jimbo2023.app.ui.secondsplash.SecondSplashActivity;
 
 import appcontext.AppContextHolder;
 
@@ -23,7 +23,7 @@ import bundle.BundleFactory;
 
 import checks.Checks;
 
-import dev.atomic.tunnelvpn.R;
+import com.selrabex.jimbo2023.R;
 
 import home.InterstitialAdCallback;
 
@@ -36,13 +36,13 @@ import splash.SplashAdCallback;
  * cast to, so a mismatched pair throws ClassCastException.
  */
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
-    // 0: DisConnectingActivity, 1: MainActivity, any other value: SplashActivity
+    // 0: DisConnectingActivity, 1: MainActivity, any other value: SecondSplashActivity
     public final int type;
     public final AppCompatActivity activity;
 
     /**
      * Callers must pair 0 with DisConnectingActivity, 1 with MainActivity and any other value with
-     * SplashActivity.
+     * SecondSplashActivity.
      */
     public InterstitialLoadCallback(AppCompatActivity activity, int type) {
         this.type = type;
@@ -62,7 +62,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 Bundle params = new Bundle();
                 params.putString("label", "InterstitialDisconnect");
                 params.putString("detail", "WithoutVPN");
-                App app = App.Companion;
+                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdLoaded78.2", false);
 
                 ((DisConnectingActivity) activity).interstitialAd = interstitialAd;
@@ -81,7 +81,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 Bundle params = new Bundle();
                 params.putString("label", "InterstitialDisconnect");
                 params.putString("detail", "ByVPN");
-                App app = App.Companion;
+                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdLoaded78.2", false);
 
                 ((MainActivity) activity).interstitialAd = interstitialAd;
@@ -99,21 +99,21 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 ((ProgressBar) mainActivity.getBinding().progressBar).setVisibility(View.GONE);
                 return;
             }
-            // The splash branch keeps the ad in two places, SplashActivity and SmartDisconnectAd.
+            // The splash branch keeps the ad in two places, SecondSplashActivity and SmartDisconnectAd.
             // The failure branch clears both together.
             default: {
                 // Log ad loaded event
                 Bundle params = new Bundle();
                 params.putString("label", "Interstitial");
                 params.putString("detail", "ByVPN");
-                App app = App.Companion;
+                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "SmartDisconnectAd Loaded78.2", false);
 
-                ((SplashActivity) activity).interstitialAd = interstitialAd;
+                ((SecondSplashActivity) activity).smartDisconnectAd = interstitialAd;
 
                 // Set fullscreen content callback
                 interstitialAd.setFullScreenContentCallback(
-                        new SplashAdCallback((SplashActivity) activity, 0));
+                        new SplashAdCallback((SecondSplashActivity) activity, 0));
 
                 // Update SmartDisconnectAd object
                 SmartDisconnectAd.interstitialAd = interstitialAd;
@@ -136,7 +136,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 String detailsParams1 = "WithoutVPN - Error:" + details;
                 Checks.notNull("detail", detailsParams1);
                 Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", detailsParams1);
-                App app = App.Companion;
+                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdFailedToLoad78.2", false);
 
                 ((DisConnectingActivity) activity).interstitialAd = null;
@@ -150,7 +150,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 String detailsParams1 = "ByVPN - Error:" + details;
                 Checks.notNull("detail", detailsParams1);
                 Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", detailsParams1);
-                App app = App.Companion;
+                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdFailedToLoad78.2", false);
 
                 ((MainActivity) activity).interstitialAd = null;
@@ -170,11 +170,10 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 String detailsParams1 = "ByVPN - Error: " + details;
                 Checks.notNull("detail", detailsParams1);
                 Bundle params = BundleFactory.create("label", componentName, "detail", detailsParams1);
-                App app = App.Companion;
+                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "SmartDisconnectAd Failed78.2", false);
 
-                ((SplashActivity) activity).interstitialAd = null;
-                ((SplashActivity) activity).isLoadingAd = false;
+                ((SecondSplashActivity) activity).smartDisconnectAd = null;
                 // Reset SmartDisconnectAd object
                 SmartDisconnectAd.interstitialAd = null;
                 return;

@@ -23,7 +23,7 @@ public final class NativeBannerAdListener extends AdListener {
     public void onAdClicked() {
         // Only onAdFailedToLoad puts text in the detail field. The other events send none.
         Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
-        App app = App.Companion;
+        App app = App.instance;
         FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "NatDisDialogAdClicked78.2", false);
     }
 
@@ -41,7 +41,7 @@ public final class NativeBannerAdListener extends AdListener {
         String detailsParam1 = "" + details;
         Checks.notNull("detail", detailsParam1);
         Bundle params = BundleFactory.create("label", "NativeBanner", "detail", detailsParam1);
-        App app = App.Companion;
+        App app = App.instance;
         FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "NatDisDialogAdFailedToLoad78.2", false);
     }
 
@@ -49,7 +49,7 @@ public final class NativeBannerAdListener extends AdListener {
     @Override
     public void onAdImpression() {
         Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
-        App app = App.Companion;
+        App app = App.instance;
         FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "NatDisDialogAdImpression78.2", false);
     }
 
@@ -57,7 +57,7 @@ public final class NativeBannerAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
-        App app = App.Companion;
+        App app = App.instance;
         FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "NatDisDialogAdLoaded78.2", false);
     }
 
@@ -65,7 +65,7 @@ public final class NativeBannerAdListener extends AdListener {
     @Override
     public void onAdOpened() {
         Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
-        App app = App.Companion;
+        App app = App.instance;
         FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "NatDisDialogAdOpened78.2", false);
     }
 
@@ -73,7 +73,7 @@ public final class NativeBannerAdListener extends AdListener {
     @Override
     public void onAdClosed() {
         Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
-        App app = App.Companion;
+        App app = App.instance;
         FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "NatDisDialogAdClosed78.2", false);
     }
 
@@ -81,7 +81,7 @@ public final class NativeBannerAdListener extends AdListener {
     @Override
     public void onAdSwipeGestureClicked() {
         Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
-        App app = App.Companion;
+        App app = App.instance;
         FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "NatDisDialogAdSwipeGestureClicked78.2", false);
     }
 }

@@ -22,7 +22,7 @@ import bundle.BundleFactory;
 
 import checks.Checks;
 
-import dev.atomic.tunnelvpn.R;
+import com.selrabex.jimbo2023.R;
 
 import dialog.AdDialog;
 
@@ -54,7 +54,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
                 Bundle params = new Bundle();
                 params.putString("label", "RewardedInterstitialDisconnect");
                 params.putString("detail", "WithoutVPN");
-                App app = App.Companion;
+                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "RewIntDisAdLoaded78.2", false);
 
                 ((DisConnectingActivity) activity).rewardedInterstitialAd = rewardInterstitialAd;
@@ -75,7 +75,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
                 if (dialog == null || dialog.isShowing()) {
                     // Log ad loaded event
                     Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", "ByVPN");
-                    App app = App.Companion;
+                    App app = App.instance;
                     FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "RewIntDisAdLoaded78.2", false);
 
                     mainActivity.rewardedInterstitialAd = rewardInterstitialAd;
@@ -129,7 +129,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
                 String detailsParam1 = "WithoutVPN - Error: " + details;
                 Checks.notNull("detail", detailsParam1);
                 Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", detailsParam1);
-                App app = App.Companion;
+                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "RewIntDisAdFailedToLoad78.2", false);
 
                 ((DisConnectingActivity) activity).rewardedInterstitialAd = null;
@@ -141,7 +141,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
                 String detailsParam1 = "ByVPN - Error: " + details;
                 Checks.notNull("detail", detailsParam1);
                 Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", detailsParam1);
-                App app = App.Companion;
+                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "RewIntDisAdFailedToLoad78.2", false);
 
                 ((MainActivity) activity).rewardedInterstitialAd = null;

@@ -1,6 +1,5 @@
 package com.selrabex.jimbo2023.app.ui.connected
 
-import S.E_2
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -9,14 +8,15 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.viewbinding.ViewBindings
+import coil.ImageLoader
+import coil.imageLoader
+import coil.request.ImageRequest
 import com.selrabex.jimbo2023.R
 import databinding.ConnectedBinding
-import f1.a_2
-import f1.l_2
-import g3.k_2
 import listeners.FlagRequestOption
 import listeners.InsetsListener
-import o1.h_2
 
 class ConnectedActivity : AppCompatActivity() {
     lateinit var binding: ConnectedBinding
@@ -29,28 +29,28 @@ class ConnectedActivity : AppCompatActivity() {
         // missingId is updated before each lookup, so if any lookup returns null the exception at
         // the end names exactly that view.
         var missingId = 2131361929
-        val btClose = k_2.i<AppCompatButton>(view, 2131361929)
+        val btClose = ViewBindings.findChildViewById<AppCompatButton>(view, 2131361929)
         if (btClose != null) {
             missingId = 2131362118
-            val btMainPage = k_2.i<ImageView>(view, 2131362118)
+            val btMainPage = ViewBindings.findChildViewById<ImageView>(view, 2131362118)
             if (btMainPage != null) {
                 missingId = 2131362124
-                val ivCountryFlag = k_2.i<ImageView>(view, 2131362124)
+                val ivCountryFlag = ViewBindings.findChildViewById<ImageView>(view, 2131362124)
                 if (ivCountryFlag != null) {
                     missingId = 2131362141
-                    if (k_2.i<LinearLayout>(view, 2131362141) != null) {
+                    if (ViewBindings.findChildViewById<LinearLayout>(view, 2131362141) != null) {
                         // The root is cast only after the first four lookups succeed. The inflated
                         // layout must be a ConstraintLayout, or this throws ClassCastException.
                         val root = view as ConstraintLayout
                         missingId = 2131362442
-                        if (k_2.i<TextView>(view, 2131362442) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, 2131362442) != null) {
                             missingId = 2131362455
-                            val tvGoodTo = k_2.i<TextView>(view, 2131362455)
+                            val tvGoodTo = ViewBindings.findChildViewById<TextView>(view, 2131362455)
                             if (tvGoodTo != null) {
                                 binding = ConnectedBinding(root, btClose, btMainPage, ivCountryFlag, tvGoodTo, 4)
                                 setContentView(binding.root)
 
-                                E_2.u(findViewById<View>(R.id.split_screen_content_area), InsetsListener(0))
+                                ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.split_screen_content_area), InsetsListener(0))
 
                                 var countryFlag = intent.getStringExtra("flag")
                                 var countryName = intent.getStringExtra("name")
@@ -76,14 +76,12 @@ class ConnectedActivity : AppCompatActivity() {
                                 if (countryFlag != null) {
                                     // Load the country flag image
                                     val flagView = binding.ivCountryFlag
-                                    val imageLoader: l_2 = a_2.a(flagView.context)
-                                    val requestBuilder = h_2(flagView.context)
-                                    requestBuilder.c = countryFlag
-                                    requestBuilder.c(flagView)
-                                    requestBuilder.b()
-                                    requestBuilder.l = FlagRequestOption(0)
-                                    requestBuilder.a()
-                                    imageLoader.b(requestBuilder.a())
+                                    val imageLoader: ImageLoader = flagView.context.imageLoader
+                                    val requestBuilder = ImageRequest.Builder(flagView.context)
+                                    requestBuilder.data(countryFlag)
+                                    requestBuilder.target(flagView)
+                                    requestBuilder.listener(FlagRequestOption(0))
+                                    imageLoader.enqueue(requestBuilder.build())
                                 }
                                 // Returning here skips the throw below. Execution reaches the
                                 // throw only when a lookup returned null.

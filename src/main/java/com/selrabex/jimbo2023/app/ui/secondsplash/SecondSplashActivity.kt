@@ -1,6 +1,6 @@
 package com.selrabex.jimbo2023.app.ui.secondsplash
 
-import ads.InterstitialLoadCallback
+import app.disconnect.ads.InterstitialLoadCallback
 import android.animation.ValueAnimator
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -11,18 +11,19 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.net.toUri
+import androidx.viewbinding.ViewBindings
 import animation.AnimatorCallbackListener
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.selrabex.jimbo2023.R
 import com.selrabex.jimbo2023.app.ui.splash.SplashViewModel
-import com.selrabex.jimbo2023.data.local.sharepref.AppPreferences.Key
+import settings.AppSettingKey as Key
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.SecondSplashBinding
-import g3.k_2
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -32,12 +33,10 @@ import splash.SmartConnectAdLoadCallback
 import splash.Tip
 import splash.TipAnimationCallback
 import state.AppState
-import t1.f_2
-import t1.s
 import tasks.ActivityRunnable
 import util.ExitHandler
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class SecondSplashActivity : Hilt_SecondSplashActivity() {
 
     lateinit var binding: SecondSplashBinding
@@ -47,7 +46,7 @@ class SecondSplashActivity : Hilt_SecondSplashActivity() {
     var isAdLoaded = false
 
     var interstitialAd: InterstitialAd? = null
-    var smartDisconnectAd: InterstitialAd? = null
+    @JvmField var smartDisconnectAd: InterstitialAd? = null
     val TAG = "SecondSplashActivity"
 
     /**
@@ -60,20 +59,20 @@ class SecondSplashActivity : Hilt_SecondSplashActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(2131558437, null, false)
         var missingId = 2131362121
-        val ivLogo = k_2.i<ImageView>(view, 2131362121)
+        val ivLogo = ViewBindings.findChildViewById<ImageView>(view, 2131362121)
         if (ivLogo != null) {
             missingId = 2131362143
-            val clContainer = k_2.i<ConstraintLayout>(view, 2131362143)
+            val clContainer = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362143)
             if (clContainer != null) {
                 missingId = 2131362154
-                val lottieAnimation = k_2.i<LottieAnimationView>(view, 2131362154)
+                val lottieAnimation = ViewBindings.findChildViewById<LottieAnimationView>(view, 2131362154)
                 if (lottieAnimation != null) {
                     val rootLayout = view as ConstraintLayout
                     missingId = 2131362441
-                    val tvTitle = k_2.i<TextView>(view, 2131362441)
+                    val tvTitle = ViewBindings.findChildViewById<TextView>(view, 2131362441)
                     if (tvTitle != null) {
                         missingId = 2131362445
-                        val tvQuestion = k_2.i<TextView>(view, 2131362445)
+                        val tvQuestion = ViewBindings.findChildViewById<TextView>(view, 2131362445)
                         if (tvQuestion != null) {
                             val newBinding = SecondSplashBinding()
                             newBinding.root = rootLayout
@@ -90,7 +89,7 @@ class SecondSplashActivity : Hilt_SecondSplashActivity() {
                             binding.clContainer.setBackgroundResource(R.drawable.bg_white_rectangle_rounded_12)
                             binding.tvQuestion.setTextColor(getColor(R.color.text_primary))
                             binding.tvTitle.setTextColor(getColor(R.color.text_primary))
-                            binding.lottieAnimation.e("second_splash_anim_gem.json")
+                            binding.lottieAnimation.setAnimation("second_splash_anim_gem.json")
                             binding.ivLogo.setImageResource(R.drawable.logo_rocket)
 
 
@@ -143,7 +142,7 @@ class SecondSplashActivity : Hilt_SecondSplashActivity() {
             val smartDisconnectAdUnit = Key.INTERSTITIAL_SMART_DISCONNECT_AD_UNIT.getString()!!
 
             if (smartDisconnectAd == null) {
-                InterstitialAd.load(this, smartDisconnectAdUnit, adRequest, InterstitialLoadCallback(this, 1))
+                InterstitialAd.load(this, smartDisconnectAdUnit, adRequest, InterstitialLoadCallback(this, 2))
             }
         }
     }
@@ -255,14 +254,7 @@ class SecondSplashActivity : Hilt_SecondSplashActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Cancel the Lottie animation
-        val lottieView = binding.lottieAnimation
-        lottieView.j.add(f_2.PLAY_OPTION)
-        val drawable = lottieView.d
-        drawable.f.clear()
-        drawable.b.cancel()
-        if (!drawable.isVisible) {
-            drawable.e = s.NONE
-        }
+        binding.lottieAnimation.cancelAnimation()
         binding.tvQuestion.animation = null
         binding.tvTitle.animation = null
 

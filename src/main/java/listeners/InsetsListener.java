@@ -1,0 +1,23 @@
+package listeners;
+
+import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+// Pads the view by the system bars, so its content stays clear of them.
+public final class InsetsListener implements OnApplyWindowInsetsListener {
+    public final int type;
+
+    public InsetsListener(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+        return insets;
+    }
+}
