@@ -42,6 +42,7 @@ class SplashTest {
         assertSame(splash.binding.tvQuestion, question)
         assertTrue(question.isShown)
         assertNotNull(splash.binding.ivLogo.drawable)
+        assertTrue(waitFor { splash.binding.lottieAnimation.composition != null })
     }
 
     @Test fun tipQuestionIsSpelledOutThenItsAnswer() {
