@@ -16,7 +16,7 @@ const val UI_CONNECTED = "v2dark2vpnchangeUiStateToConnectedBroadCastIntentFilte
 
 val app: Application get() = RuntimeEnvironment.getApplication()
 
-/** Puts settings.AppSettingKey values into the app's SharedPreferences, as a start would find them. */
+/** Puts settings.AppSettingKey values into the app's SharedPreferences, as a start would find them, and clears the analytics events kept so far. */
 fun settings(vararg values: Pair<String, Any>) {
     val editor = PreferenceManager.getDefaultSharedPreferences(app).edit().clear()
     for ((key, value) in values) when (value) {
