@@ -52,7 +52,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 App app2 = App.instance;
                 Context context2 = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context2);
-                firebaseAnalytics2.a.b(params2, null, "RewIntDisAdLoaded78.2", false);
+                firebaseAnalytics2.a.b(params2, null, "RewIntDisAdClicked78.2", false);
                 return;
             }
         }

@@ -38,7 +38,6 @@ public final class DisconnectingClickListener implements View.OnClickListener {
         DisConnectingActivity disConnectingActivity = this.activity;
         switch (this.type) {
             case 0:
-                disConnectingActivity.finish();
                 ((ButtonRegular) disConnectingActivity.binding.positiveButton).setVisibility(4);
                 ((TextView) disConnectingActivity.binding.messageText).setText("Disconnected");
                 // The rewarded interstitial comes first and is shown only if one was loaded. The

@@ -42,6 +42,7 @@ class DisconnectTest {
         val activity = disconnecting()
         assertEquals(null, activity.interstitialAd)
         activity.binding.positiveButton.performClick()
+        assertFalse(activity.isFinishing)
         idle(10_000)
         assertEquals(listOf("RewIntDisReqload78.2", "RewIntDisAdLoaded78.2", "RewIntDisAdShowedFullScreenContent78.2",
             "RewIntDisAdImpression78.2", "RewIntDisAdDismissedFullScreenContent78.2"), events())

@@ -42,6 +42,7 @@ class SecondSplashActivity : Hilt_SecondSplashActivity() {
     lateinit var binding: SecondSplashBinding
     private val vm: SplashViewModel by viewModels()
     var timer: ScheduledFuture<*>? = null
+    private val timerExecutor = Executors.newSingleThreadScheduledExecutor()
     var canExit = false
     var isAdLoaded = false
 
@@ -206,7 +207,7 @@ class SecondSplashActivity : Hilt_SecondSplashActivity() {
             val timeToCheckSmartServer = Ref.ObjectRef<ScheduledFuture<*>>()
 
             // Run the check every 3 seconds
-            timer = Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(
+            timer = timerExecutor.scheduleAtFixedRate(
                 SmartAdTimerTask(
                     timesChecked,
                     this,
@@ -257,6 +258,7 @@ class SecondSplashActivity : Hilt_SecondSplashActivity() {
         binding.lottieAnimation.cancelAnimation()
         binding.tvQuestion.animation = null
         binding.tvTitle.animation = null
+        timerExecutor.shutdown()
 
         // Unless canExit was set, destroying this screen closes every activity in the task.
         if (!canExit) {
