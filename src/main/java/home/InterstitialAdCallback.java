@@ -33,7 +33,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
     public final void onAdClicked() {
         int adKind = this.adKind;
         // Each branch builds a "label"/"detail" Bundle and passes a fixed event name to
-        // firebaseAnalytics.a.b. Only the label and the event name differ between branches.
+        // firebaseAnalytics.logEvent. Only the label and the event name differ between branches.
         switch (adKind) {
             case 0: {
                 String inter_disconnect = "InterstitialDisconnect";
@@ -42,7 +42,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 App app = App.instance;
                 Context context = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-                firebaseAnalytics.a.b(params, null, "IntDisAdClicked78.2", false);
+                firebaseAnalytics.logEvent("IntDisAdClicked78.2", params);
                 return;
             }
             default: {
@@ -52,7 +52,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 App app2 = App.instance;
                 Context context2 = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context2);
-                firebaseAnalytics2.a.b(params2, null, "RewIntDisAdClicked78.2", false);
+                firebaseAnalytics2.logEvent("RewIntDisAdClicked78.2", params2);
                 return;
             }
         }
@@ -72,7 +72,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 App app = App.instance;
                 Context context = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-                firebaseAnalytics.a.b(data, null, "IntDisAdDismissedFullScreenContent78.2", false);
+                firebaseAnalytics.logEvent("IntDisAdDismissedFullScreenContent78.2", data);
                 // A shown interstitial cannot be shown again, so the reference is cleared before
                 // finishDisconnect runs.
                 activity.interstitialAd = null;
@@ -87,7 +87,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 App app2 = App.instance;
                 Context context2 = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context2);
-                firebaseAnalytics2.a.b(data2, null, "RewIntDisAdDismissedFullScreenContent78.2", false);
+                firebaseAnalytics2.logEvent("RewIntDisAdDismissedFullScreenContent78.2", data2);
                 // A rewarded dismissal only clears the field. It neither finishes the disconnect
                 // nor notifies.
                 activity.rewardedInterstitialAd = null;
@@ -132,7 +132,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 Context context = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                 String event_name = "IntDisAdFailedToShowFullScreenContent78.2";
-                firebaseAnalytics.a.b(data, null, event_name, false);
+                firebaseAnalytics.logEvent(event_name, data);
                 // A failed show still clears the ad and finishes the disconnect, as on dismissal,
                 // but sends no notifyAdEvent.
                 activity.interstitialAd = null;
@@ -169,7 +169,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 Context context2 = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context2);
                 String event_name2 = "RewIntDisAdFailedToShowFullScreenContent78.2";
-                firebaseAnalytics2.a.b(data2, null, event_name2, false);
+                firebaseAnalytics2.logEvent(event_name2, data2);
                 // A rewarded failure only clears the field, and the disconnect is not finished
                 // here.
                 activity.rewardedInterstitialAd = null;
@@ -190,7 +190,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 App app = App.instance;
                 Context context = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-                firebaseAnalytics.a.b(data, null, "IntDisAdImpression78.2", false);
+                firebaseAnalytics.logEvent("IntDisAdImpression78.2", data);
                 return;
             }
             default: {
@@ -200,7 +200,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 App app2 = App.instance;
                 Context context2 = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context2);
-                firebaseAnalytics2.a.b(data2, null, "RewIntDisAdImpression78.2", false);
+                firebaseAnalytics2.logEvent("RewIntDisAdImpression78.2", data2);
                 return;
             }
         }
@@ -218,7 +218,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 App app = App.instance;
                 Context context = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-                firebaseAnalytics.a.b(data, null, "IntDisAdShowedFullScreenContent78.2", false);
+                firebaseAnalytics.logEvent("IntDisAdShowedFullScreenContent78.2", data);
                 return;
             }
             default: {
@@ -237,7 +237,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 App app2 = App.instance;
                 Context context2 = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context2);
-                firebaseAnalytics2.a.b(data2, null, "RewIntDisAdShowedFullScreenContent78.2", false);
+                firebaseAnalytics2.logEvent("RewIntDisAdShowedFullScreenContent78.2", data2);
                 return;
             }
         }

@@ -29,7 +29,7 @@ public final class SplashAdCallback extends FullScreenContentCallback {
     private void log(String event, String detail) {
         Bundle params = BundleFactory.create("label", "Interstitial", "detail", detail);
         String ad = type == 0 ? "SmartDisconnectAd " : "SmartConnectAd ";
-        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, ad + event + "78.2", false);
+        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(ad + event + "78.2", params);
     }
 
     private void adClosed() {

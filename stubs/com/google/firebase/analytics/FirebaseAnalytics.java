@@ -1,6 +1,5 @@
-// Stand-in for Firebase Analytics (not served here): nothing is sent anywhere. The app logs through the field
-// `a` and its `b(params, origin, name, false)`, as the files call it; each event is kept in memory and logged,
-// so runs and tests can read what was logged.
+// Stand-in for Firebase Analytics (not served here): nothing is sent anywhere. Each event that logEvent gets
+// is kept in memory and logged, so runs and tests can read what was logged.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -13,10 +12,15 @@ import java.util.List;
 public final class FirebaseAnalytics {
     private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
 
-    public final EventLog a = new EventLog();
+    public final List<Event> events = new ArrayList<>();
 
     public static FirebaseAnalytics getInstance(Context context) {
         return INSTANCE;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        events.add(new Event(name, params));
+        Log.i("FirebaseAnalytics", name + " " + params);
     }
 
     public static final class Event {
@@ -26,15 +30,6 @@ public final class FirebaseAnalytics {
         Event(String name, Bundle params) {
             this.name = name;
             this.params = params;
-        }
-    }
-
-    public static final class EventLog {
-        public final List<Event> events = new ArrayList<>();
-
-        public void b(Bundle params, String origin, String name, boolean ignored) {
-            events.add(new Event(name, params));
-            Log.i("FirebaseAnalytics", name + " " + params);
         }
     }
 }

@@ -34,11 +34,11 @@ public final class ConnectingAdCallback extends FullScreenContentCallback {
         switch (this.type) {
             case 0:
                 Bundle vpnBundle = BundleFactory.create("label", "Interstitial", "detail", "ByVPN");
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(vpnBundle, null, "IntConAdClicked78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntConAdClicked78.2", vpnBundle);
                 return;
             default:
                 Bundle noVpnBundle = BundleFactory.create("label", "Interstitial", "detail", "WithOutVPN");
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(noVpnBundle, null, "IntConAdClicked78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntConAdClicked78.2", noVpnBundle);
                 return;
         }
     }
@@ -49,7 +49,7 @@ public final class ConnectingAdCallback extends FullScreenContentCallback {
         switch (this.type) {
             case 0:
                 Bundle vpnBundle = BundleFactory.create("label", "Interstitial", "detail", "ByVPN");
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(vpnBundle, null, "IntConAdDismissedFullScreenContent78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntConAdDismissedFullScreenContent78.2", vpnBundle);
                 // The reference is cleared because an interstitial shows only once.
                 connectingActivity.interstitialAd = null;
                 // In this mode the tunnel is already up, so only the UI is moved to connected.
@@ -70,7 +70,7 @@ public final class ConnectingAdCallback extends FullScreenContentCallback {
                 return;
             default:
                 Bundle noVpnBundle = BundleFactory.create("label", "Interstitial", "detail", "WithOutVPN");
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(noVpnBundle, null, "IntConAdDismissedFullScreenContent78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntConAdDismissedFullScreenContent78.2", noVpnBundle);
                 connectingActivity.interstitialAd = null;
                 // Without the VPN the tunnel has not been started yet, so dismissing the ad starts
                 // it and resumes the connect flow.
@@ -92,7 +92,7 @@ public final class ConnectingAdCallback extends FullScreenContentCallback {
                 // M".
                 String error = "domain: " + adError.getDomain() + ", code: " + adError.getCode() + ", message: " + adError.getMessage();
                 Bundle vpnBundle = BundleFactory.create("label", "Interstitial", "detail", "ByVPN - Error: " + error);
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(vpnBundle, null, "IntConAdFailedToShowFullScreenContent78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntConAdFailedToShowFullScreenContent78.2", vpnBundle);
                 connectingActivity.interstitialAd = null;
                 // adHandled is set even on failure, so the flow does not wait for an ad that will
                 // never show.
@@ -109,7 +109,7 @@ public final class ConnectingAdCallback extends FullScreenContentCallback {
             default:
                 String noVpnError = "domain: " + adError.getDomain() + ", code: " + adError.getCode() + ", message: " + adError.getMessage();
                 Bundle noVpnBundle = BundleFactory.create("label", "Interstitial", "detail", "WithOutVPN - Error:" + noVpnError);
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(noVpnBundle, null, "IntConAdFailedToShowFullScreenContent78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntConAdFailedToShowFullScreenContent78.2", noVpnBundle);
                 connectingActivity.interstitialAd = null;
                 // A failure to show still starts the tunnel and continues, as on dismissal.
                 connectingActivity.adHandled = true;
@@ -125,11 +125,11 @@ public final class ConnectingAdCallback extends FullScreenContentCallback {
         switch (this.type) {
             case 0:
                 Bundle vpnBundle = BundleFactory.create("label", "Interstitial", "detail", "ByVPN");
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(vpnBundle, null, "IntConAdImpression78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntConAdImpression78.2", vpnBundle);
                 return;
             default:
                 Bundle noVpnBundle = BundleFactory.create("label", "Interstitial", "detail", "WithOutVPN");
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(noVpnBundle, null, "IntConAdImpression78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntConAdImpression78.2", noVpnBundle);
                 return;
         }
     }
@@ -140,7 +140,7 @@ public final class ConnectingAdCallback extends FullScreenContentCallback {
         switch (this.type) {
             case 0:
                 Bundle vpnBundle = BundleFactory.create("label", "Interstitial", "detail", "ByVPN");
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(vpnBundle, null, "IntConAdShowedFullScreenContent78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntConAdShowedFullScreenContent78.2", vpnBundle);
                 // Both branches move the UI to the connect state while the ad covers the screen.
                 UiStateHelper.updateState(connectingActivity, "connect");
                 return;
@@ -149,7 +149,7 @@ public final class ConnectingAdCallback extends FullScreenContentCallback {
                 Bundle bundle = new Bundle();
                 bundle.putString("label", "Interstitial");
                 bundle.putString("detail", "WithOutVPN");
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(bundle, null, "IntConAdShowedFullScreenContent78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntConAdShowedFullScreenContent78.2", bundle);
                 return;
         }
     }

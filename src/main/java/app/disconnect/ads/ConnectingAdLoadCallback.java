@@ -35,7 +35,7 @@ public final class ConnectingAdLoadCallback extends InterstitialAdLoadCallback {
             case 0:
                 String error = "domain: " + loadAdError.getDomain() + ", code: " + loadAdError.getCode() + ", message: " + loadAdError.getMessage();
                 Bundle vpnBundle = BundleFactory.create("label", "Interstitial", "detail", "ByVPN - Error: " + error);
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(vpnBundle, null, "IntConAdFailedToLoad78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntConAdFailedToLoad78.2", vpnBundle);
                 connectingActivity.interstitialAd = null;
                 // A failed load through the VPN goes to its own handler instead of the shared
                 // finish step, and adHandled is left unchanged.
@@ -44,7 +44,7 @@ public final class ConnectingAdLoadCallback extends InterstitialAdLoadCallback {
             default:
                 String noVpnError = "domain: " + loadAdError.getDomain() + ", code: " + loadAdError.getCode() + ", message: " + loadAdError.getMessage();
                 Bundle noVpnBundle = BundleFactory.create("label", "Interstitial", "detail", "WithOutVPN - Error:" + noVpnError);
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(noVpnBundle, null, "IntConAdFailedToLoad78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntConAdFailedToLoad78.2", noVpnBundle);
                 connectingActivity.interstitialAd = null;
                 // Without the VPN, a failed load counts as handled so the flow proceeds with no
                 // ad.
@@ -62,7 +62,7 @@ public final class ConnectingAdLoadCallback extends InterstitialAdLoadCallback {
                 Bundle bundle = new Bundle();
                 bundle.putString("label", "Interstitial");
                 bundle.putString("detail", "ByVPN");
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(bundle, null, "IntConAdLoaded78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntConAdLoaded78.2", bundle);
                 // The ad and its callback are stored before onInterstitialLoadFinished runs, so
                 // that step sees the stored ad.
                 connectingActivity.interstitialAd = interstitialAd;
@@ -73,7 +73,7 @@ public final class ConnectingAdLoadCallback extends InterstitialAdLoadCallback {
                 Bundle noVpnBundle = new Bundle();
                 noVpnBundle.putString("label", "Interstitial");
                 noVpnBundle.putString("detail", "WithOutVPN");
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(noVpnBundle, null, "IntConAdLoaded78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntConAdLoaded78.2", noVpnBundle);
                 connectingActivity.interstitialAd = interstitialAd;
                 interstitialAd.setFullScreenContentCallback(new ConnectingAdCallback(connectingActivity, 1));
                 connectingActivity.onInterstitialLoadFinished();

@@ -41,7 +41,7 @@ public final class DisconnectFullScreenCallback extends FullScreenContentCallbac
             case 0: {
                 Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", "WithoutVPN");
                 App app = App.instance;
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdDismissedFullScreenContent78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntDisAdDismissedFullScreenContent78.2", params);
                 // The shown ad is dropped from the activity before finish(), so the activity no
                 // longer references an ad that has already run.
                 activity.interstitialAd = null;
@@ -51,7 +51,7 @@ public final class DisconnectFullScreenCallback extends FullScreenContentCallbac
             default: {
                 Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", "WithoutVPN");
                 App app = App.instance;
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "RewIntDisAdDismissedFullScreenContent78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("RewIntDisAdDismissedFullScreenContent78.2", params);
                 activity.rewardedInterstitialAd = null;
                 activity.finish();
                 return;
@@ -75,7 +75,7 @@ public final class DisconnectFullScreenCallback extends FullScreenContentCallbac
 
                 Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", detailsParam);
                 App app = App.instance;
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdFailedToShowFullScreenContent78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntDisAdFailedToShowFullScreenContent78.2", params);
 
                 // A failure to show ends the screen just like a dismissal, so the activity
                 // finishes either way.
@@ -90,7 +90,7 @@ public final class DisconnectFullScreenCallback extends FullScreenContentCallbac
 
                 Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", detailsParam);
                 App app = App.instance;
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "RewIntDisAdFailedToShowFullScreenContent78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("RewIntDisAdFailedToShowFullScreenContent78.2", params);
 
                 activity.rewardedInterstitialAd = null;
                 activity.finish();
@@ -108,13 +108,13 @@ public final class DisconnectFullScreenCallback extends FullScreenContentCallbac
             case 0: {
                 Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", "WithoutVPN");
                 App app = App.instance;
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdShowedFullScreenContent78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntDisAdShowedFullScreenContent78.2", params);
                 return;
             }
             default: {
                 Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", "WithoutVPN");
                 App app = App.instance;
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "RewIntDisAdShowedFullScreenContent78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("RewIntDisAdShowedFullScreenContent78.2", params);
                 return;
             }
         }
@@ -128,13 +128,13 @@ public final class DisconnectFullScreenCallback extends FullScreenContentCallbac
             case 0: {
                 Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", "WithoutVPN");
                 App app = App.instance;
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdImpression78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntDisAdImpression78.2", params);
                 return;
             }
             default: {
                 Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", "WithoutVPN");
                 App app = App.instance;
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "RewIntDisAdImpression78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("RewIntDisAdImpression78.2", params);
                 return;
             }
         }
@@ -147,13 +147,13 @@ public final class DisconnectFullScreenCallback extends FullScreenContentCallbac
             case 0: {
                 Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", "WithoutVPN");
                 App app = App.instance;
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdClicked78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntDisAdClicked78.2", params);
                 return;
             }
             default: {
                 Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", "WithoutVPN");
                 App app = App.instance;
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "RewIntDisAdClicked78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("RewIntDisAdClicked78.2", params);
                 return;
             }
         }

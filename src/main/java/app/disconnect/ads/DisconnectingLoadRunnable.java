@@ -55,7 +55,7 @@ public final class DisconnectingLoadRunnable implements Runnable {
                     Bundle bundle = new Bundle();
                     bundle.putString("label", "RewardedInterstitialDisconnect");
                     bundle.putString("detail", "WithoutVPN");
-                    FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(bundle, null, "RewIntDisReqload78.2", false);
+                    FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("RewIntDisReqload78.2", bundle);
                 } else if (AppSettingKey.INT_DIS_ACTIVE.getBoolean() && AppSettingKey.INTERSTITIAL_DISCONNECT_AD_UNIT.getString() != null) {
                     String adUnit = AppSettingKey.INTERSTITIAL_DISCONNECT_AD_UNIT.getString();
                     AdManagerAdRequest request = new AdManagerAdRequest.Builder().build();
@@ -63,7 +63,7 @@ public final class DisconnectingLoadRunnable implements Runnable {
                     Bundle bundle = new Bundle();
                     bundle.putString("label", "InterstitialDisconnect");
                     bundle.putString("detail", "WithoutVPN");
-                    FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(bundle, null, "IntDisReqload78.2", false);
+                    FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntDisReqload78.2", bundle);
                 } else {
                     disConnectingActivity.continueDisconnect();
                 }

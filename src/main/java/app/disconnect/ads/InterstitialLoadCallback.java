@@ -63,7 +63,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 params.putString("label", "InterstitialDisconnect");
                 params.putString("detail", "WithoutVPN");
                 App app = App.instance;
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdLoaded78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntDisAdLoaded78.2", params);
 
                 ((DisConnectingActivity) activity).interstitialAd = interstitialAd;
 
@@ -82,7 +82,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 params.putString("label", "InterstitialDisconnect");
                 params.putString("detail", "ByVPN");
                 App app = App.instance;
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdLoaded78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntDisAdLoaded78.2", params);
 
                 ((MainActivity) activity).interstitialAd = interstitialAd;
 
@@ -107,7 +107,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 params.putString("label", "Interstitial");
                 params.putString("detail", "ByVPN");
                 App app = App.instance;
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "SmartDisconnectAd Loaded78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("SmartDisconnectAd Loaded78.2", params);
 
                 ((SecondSplashActivity) activity).smartDisconnectAd = interstitialAd;
 
@@ -137,7 +137,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 Checks.notNull("detail", detailsParams1);
                 Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", detailsParams1);
                 App app = App.instance;
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdFailedToLoad78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntDisAdFailedToLoad78.2", params);
 
                 ((DisConnectingActivity) activity).interstitialAd = null;
                 ((DisConnectingActivity) activity).onAdLoadFinished();
@@ -151,7 +151,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 Checks.notNull("detail", detailsParams1);
                 Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", detailsParams1);
                 App app = App.instance;
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "IntDisAdFailedToLoad78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntDisAdFailedToLoad78.2", params);
 
                 ((MainActivity) activity).interstitialAd = null;
 
@@ -171,7 +171,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 Checks.notNull("detail", detailsParams1);
                 Bundle params = BundleFactory.create("label", componentName, "detail", detailsParams1);
                 App app = App.instance;
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "SmartDisconnectAd Failed78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("SmartDisconnectAd Failed78.2", params);
 
                 ((SecondSplashActivity) activity).smartDisconnectAd = null;
                 // Reset SmartDisconnectAd object

@@ -24,7 +24,7 @@ public final class NativeBannerAdListener extends AdListener {
         // Only onAdFailedToLoad puts text in the detail field. The other events send none.
         Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
         App app = App.instance;
-        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "NatDisDialogAdClicked78.2", false);
+        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("NatDisDialogAdClicked78.2", params);
     }
 
     // Handle ad load failure
@@ -42,7 +42,7 @@ public final class NativeBannerAdListener extends AdListener {
         Checks.notNull("detail", detailsParam1);
         Bundle params = BundleFactory.create("label", "NativeBanner", "detail", detailsParam1);
         App app = App.instance;
-        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "NatDisDialogAdFailedToLoad78.2", false);
+        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("NatDisDialogAdFailedToLoad78.2", params);
     }
 
     // Handle ad impression event
@@ -50,7 +50,7 @@ public final class NativeBannerAdListener extends AdListener {
     public void onAdImpression() {
         Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
         App app = App.instance;
-        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "NatDisDialogAdImpression78.2", false);
+        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("NatDisDialogAdImpression78.2", params);
     }
 
     // Handle ad load event
@@ -58,7 +58,7 @@ public final class NativeBannerAdListener extends AdListener {
     public void onAdLoaded() {
         Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
         App app = App.instance;
-        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "NatDisDialogAdLoaded78.2", false);
+        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("NatDisDialogAdLoaded78.2", params);
     }
 
     // Handle ad open event
@@ -66,7 +66,7 @@ public final class NativeBannerAdListener extends AdListener {
     public void onAdOpened() {
         Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
         App app = App.instance;
-        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "NatDisDialogAdOpened78.2", false);
+        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("NatDisDialogAdOpened78.2", params);
     }
 
     // Handle ad close event
@@ -74,7 +74,7 @@ public final class NativeBannerAdListener extends AdListener {
     public void onAdClosed() {
         Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
         App app = App.instance;
-        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "NatDisDialogAdClosed78.2", false);
+        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("NatDisDialogAdClosed78.2", params);
     }
 
     // Handle ad swipe gesture click event
@@ -82,6 +82,6 @@ public final class NativeBannerAdListener extends AdListener {
     public void onAdSwipeGestureClicked() {
         Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
         App app = App.instance;
-        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "NatDisDialogAdSwipeGestureClicked78.2", false);
+        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("NatDisDialogAdSwipeGestureClicked78.2", params);
     }
 }

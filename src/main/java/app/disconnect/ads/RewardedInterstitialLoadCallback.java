@@ -55,7 +55,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
                 params.putString("label", "RewardedInterstitialDisconnect");
                 params.putString("detail", "WithoutVPN");
                 App app = App.instance;
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "RewIntDisAdLoaded78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("RewIntDisAdLoaded78.2", params);
 
                 ((DisConnectingActivity) activity).rewardedInterstitialAd = rewardInterstitialAd;
 
@@ -76,7 +76,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
                     // Log ad loaded event
                     Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", "ByVPN");
                     App app = App.instance;
-                    FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "RewIntDisAdLoaded78.2", false);
+                    FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("RewIntDisAdLoaded78.2", params);
 
                     mainActivity.rewardedInterstitialAd = rewardInterstitialAd;
 
@@ -130,7 +130,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
                 Checks.notNull("detail", detailsParam1);
                 Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", detailsParam1);
                 App app = App.instance;
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "RewIntDisAdFailedToLoad78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("RewIntDisAdFailedToLoad78.2", params);
 
                 ((DisConnectingActivity) activity).rewardedInterstitialAd = null;
                 ((DisConnectingActivity) activity).onAdLoadFinished();
@@ -142,7 +142,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
                 Checks.notNull("detail", detailsParam1);
                 Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", detailsParam1);
                 App app = App.instance;
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a.b(params, null, "RewIntDisAdFailedToLoad78.2", false);
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("RewIntDisAdFailedToLoad78.2", params);
 
                 ((MainActivity) activity).rewardedInterstitialAd = null;
 

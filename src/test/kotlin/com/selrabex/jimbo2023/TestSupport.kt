@@ -25,7 +25,7 @@ fun settings(vararg values: Pair<String, Any>) {
         else -> editor.putString(key, value.toString())
     }
     editor.commit()
-    FirebaseAnalytics.getInstance(app).a.events.clear()
+    FirebaseAnalytics.getInstance(app).events.clear()
 }
 
 fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
@@ -43,4 +43,4 @@ fun waitFor(seconds: Long = 10, condition: () -> Boolean): Boolean {
 
 fun broadcasts(): List<String?> = shadowOf(app).broadcastIntents.map(Intent::getAction)
 
-fun events(): List<String> = FirebaseAnalytics.getInstance(app).a.events.map { it.name }
+fun events(): List<String> = FirebaseAnalytics.getInstance(app).events.map { it.name }
