@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.selrabex.jimbo2023.app.App;
 import com.selrabex.jimbo2023.app.ui.home.MainActivity;
 
 import appcontext.AppContextHolder;
@@ -39,7 +38,6 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 String inter_disconnect = "InterstitialDisconnect";
                 String by_vpn = "ByVPN";
                 Bundle params = BundleFactory.create("label", inter_disconnect, "detail", by_vpn);
-                App app = App.instance;
                 Context context = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                 firebaseAnalytics.logEvent("IntDisAdClicked78.2", params);
@@ -49,7 +47,6 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 String reward_disconnect = "RewardedInterstitialDisconnect";
                 String by_vpn2 = "ByVPN";
                 Bundle params2 = BundleFactory.create("label", reward_disconnect, "detail", by_vpn2);
-                App app2 = App.instance;
                 Context context2 = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context2);
                 firebaseAnalytics2.logEvent("RewIntDisAdClicked78.2", params2);
@@ -69,7 +66,6 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 String inter_disconnect = "InterstitialDisconnect";
                 String by_vpn = "ByVPN";
                 Bundle data = BundleFactory.create("label", inter_disconnect, "detail", by_vpn);
-                App app = App.instance;
                 Context context = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                 firebaseAnalytics.logEvent("IntDisAdDismissedFullScreenContent78.2", data);
@@ -84,7 +80,6 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 String reward_disconnect = "RewardedInterstitialDisconnect";
                 String by_vpn2 = "ByVPN";
                 Bundle data2 = BundleFactory.create("label", reward_disconnect, "detail", by_vpn2);
-                App app2 = App.instance;
                 Context context2 = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context2);
                 firebaseAnalytics2.logEvent("RewIntDisAdDismissedFullScreenContent78.2", data2);
@@ -128,7 +123,6 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 sb2.append(adErrorStr);
                 String detailFull = sb2.toString();
                 Bundle data = BundleFactory.create("label", inter_disconnect, "detail", detailFull);
-                App app = App.instance;
                 Context context = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                 String event_name = "IntDisAdFailedToShowFullScreenContent78.2";
@@ -165,7 +159,6 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 sb4.append(adErrorStr2);
                 String detailFull2 = sb4.toString();
                 Bundle data2 = BundleFactory.create("label", reward_disconnect, "detail", detailFull2);
-                App app2 = App.instance;
                 Context context2 = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context2);
                 String event_name2 = "RewIntDisAdFailedToShowFullScreenContent78.2";
@@ -187,7 +180,6 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 String inter_disconnect = "InterstitialDisconnect";
                 String by_vpn = "ByVPN";
                 Bundle data = BundleFactory.create("label", inter_disconnect, "detail", by_vpn);
-                App app = App.instance;
                 Context context = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                 firebaseAnalytics.logEvent("IntDisAdImpression78.2", data);
@@ -197,7 +189,6 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 String reward_disconnect = "RewardedInterstitialDisconnect";
                 String by_vpn2 = "ByVPN";
                 Bundle data2 = BundleFactory.create("label", reward_disconnect, "detail", by_vpn2);
-                App app2 = App.instance;
                 Context context2 = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context2);
                 firebaseAnalytics2.logEvent("RewIntDisAdImpression78.2", data2);
@@ -215,7 +206,6 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 String inter_disconnect = "InterstitialDisconnect";
                 String by_vpn = "ByVPN";
                 Bundle data = BundleFactory.create("label", inter_disconnect, "detail", by_vpn);
-                App app = App.instance;
                 Context context = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                 firebaseAnalytics.logEvent("IntDisAdShowedFullScreenContent78.2", data);
@@ -234,7 +224,6 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 data2.putString("label", reward_disconnect);
                 String by_vpn2 = "ByVPN";
                 data2.putString("detail", by_vpn2);
-                App app2 = App.instance;
                 Context context2 = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context2);
                 firebaseAnalytics2.logEvent("RewIntDisAdShowedFullScreenContent78.2", data2);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.selrabex.jimbo2023.app.App;
 import com.selrabex.jimbo2023.app.ui.DisConnectingActivity;
 
 import appcontext.AppContextHolder;
@@ -40,7 +39,6 @@ public final class DisconnectFullScreenCallback extends FullScreenContentCallbac
         switch (type) {
             case 0: {
                 Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", "WithoutVPN");
-                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntDisAdDismissedFullScreenContent78.2", params);
                 // The shown ad is dropped from the activity before finish(), so the activity no
                 // longer references an ad that has already run.
@@ -50,7 +48,6 @@ public final class DisconnectFullScreenCallback extends FullScreenContentCallbac
             }
             default: {
                 Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", "WithoutVPN");
-                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("RewIntDisAdDismissedFullScreenContent78.2", params);
                 activity.rewardedInterstitialAd = null;
                 activity.finish();
@@ -74,7 +71,6 @@ public final class DisconnectFullScreenCallback extends FullScreenContentCallbac
                 Checks.notNull("detail", detailsParam);
 
                 Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", detailsParam);
-                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntDisAdFailedToShowFullScreenContent78.2", params);
 
                 // A failure to show ends the screen just like a dismissal, so the activity
@@ -89,7 +85,6 @@ public final class DisconnectFullScreenCallback extends FullScreenContentCallbac
                 Checks.notNull("detail", detailsParam);
 
                 Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", detailsParam);
-                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("RewIntDisAdFailedToShowFullScreenContent78.2", params);
 
                 activity.rewardedInterstitialAd = null;
@@ -107,13 +102,11 @@ public final class DisconnectFullScreenCallback extends FullScreenContentCallbac
         switch (type) {
             case 0: {
                 Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", "WithoutVPN");
-                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntDisAdShowedFullScreenContent78.2", params);
                 return;
             }
             default: {
                 Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", "WithoutVPN");
-                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("RewIntDisAdShowedFullScreenContent78.2", params);
                 return;
             }
@@ -127,13 +120,11 @@ public final class DisconnectFullScreenCallback extends FullScreenContentCallbac
         switch (type) {
             case 0: {
                 Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", "WithoutVPN");
-                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntDisAdImpression78.2", params);
                 return;
             }
             default: {
                 Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", "WithoutVPN");
-                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("RewIntDisAdImpression78.2", params);
                 return;
             }
@@ -146,13 +137,11 @@ public final class DisconnectFullScreenCallback extends FullScreenContentCallbac
         switch (type) {
             case 0: {
                 Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", "WithoutVPN");
-                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntDisAdClicked78.2", params);
                 return;
             }
             default: {
                 Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", "WithoutVPN");
-                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("RewIntDisAdClicked78.2", params);
                 return;
             }

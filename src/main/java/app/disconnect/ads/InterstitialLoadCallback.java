@@ -11,7 +11,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.selrabex.jimbo2023.app.App;
 import com.selrabex.jimbo2023.app.ui.DisConnectingActivity;
 import com.selrabex.jimbo2023.app.ui.cv.ButtonRegular;
 import com.selrabex.jimbo2023.app.ui.home.MainActivity;
@@ -62,7 +61,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 Bundle params = new Bundle();
                 params.putString("label", "InterstitialDisconnect");
                 params.putString("detail", "WithoutVPN");
-                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntDisAdLoaded78.2", params);
 
                 ((DisConnectingActivity) activity).interstitialAd = interstitialAd;
@@ -81,7 +79,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 Bundle params = new Bundle();
                 params.putString("label", "InterstitialDisconnect");
                 params.putString("detail", "ByVPN");
-                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntDisAdLoaded78.2", params);
 
                 ((MainActivity) activity).interstitialAd = interstitialAd;
@@ -106,7 +103,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 Bundle params = new Bundle();
                 params.putString("label", "Interstitial");
                 params.putString("detail", "ByVPN");
-                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("SmartDisconnectAd Loaded78.2", params);
 
                 ((SecondSplashActivity) activity).smartDisconnectAd = interstitialAd;
@@ -136,7 +132,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 String detailsParams1 = "WithoutVPN - Error:" + details;
                 Checks.notNull("detail", detailsParams1);
                 Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", detailsParams1);
-                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntDisAdFailedToLoad78.2", params);
 
                 ((DisConnectingActivity) activity).interstitialAd = null;
@@ -150,7 +145,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 String detailsParams1 = "ByVPN - Error:" + details;
                 Checks.notNull("detail", detailsParams1);
                 Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", detailsParams1);
-                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("IntDisAdFailedToLoad78.2", params);
 
                 ((MainActivity) activity).interstitialAd = null;
@@ -170,7 +164,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 String detailsParams1 = "ByVPN - Error: " + details;
                 Checks.notNull("detail", detailsParams1);
                 Bundle params = BundleFactory.create("label", componentName, "detail", detailsParams1);
-                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("SmartDisconnectAd Failed78.2", params);
 
                 ((SecondSplashActivity) activity).smartDisconnectAd = null;

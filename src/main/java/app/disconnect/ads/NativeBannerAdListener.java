@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.selrabex.jimbo2023.app.App;
 
 import appcontext.AppContextHolder;
 
@@ -23,7 +22,6 @@ public final class NativeBannerAdListener extends AdListener {
     public void onAdClicked() {
         // Only onAdFailedToLoad puts text in the detail field. The other events send none.
         Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
-        App app = App.instance;
         FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("NatDisDialogAdClicked78.2", params);
     }
 
@@ -41,7 +39,6 @@ public final class NativeBannerAdListener extends AdListener {
         String detailsParam1 = "" + details;
         Checks.notNull("detail", detailsParam1);
         Bundle params = BundleFactory.create("label", "NativeBanner", "detail", detailsParam1);
-        App app = App.instance;
         FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("NatDisDialogAdFailedToLoad78.2", params);
     }
 
@@ -49,7 +46,6 @@ public final class NativeBannerAdListener extends AdListener {
     @Override
     public void onAdImpression() {
         Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
-        App app = App.instance;
         FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("NatDisDialogAdImpression78.2", params);
     }
 
@@ -57,7 +53,6 @@ public final class NativeBannerAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
-        App app = App.instance;
         FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("NatDisDialogAdLoaded78.2", params);
     }
 
@@ -65,7 +60,6 @@ public final class NativeBannerAdListener extends AdListener {
     @Override
     public void onAdOpened() {
         Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
-        App app = App.instance;
         FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("NatDisDialogAdOpened78.2", params);
     }
 
@@ -73,7 +67,6 @@ public final class NativeBannerAdListener extends AdListener {
     @Override
     public void onAdClosed() {
         Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
-        App app = App.instance;
         FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("NatDisDialogAdClosed78.2", params);
     }
 
@@ -81,7 +74,6 @@ public final class NativeBannerAdListener extends AdListener {
     @Override
     public void onAdSwipeGestureClicked() {
         Bundle params = BundleFactory.create("label", "NativeBanner", "detail", "");
-        App app = App.instance;
         FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("NatDisDialogAdSwipeGestureClicked78.2", params);
     }
 }

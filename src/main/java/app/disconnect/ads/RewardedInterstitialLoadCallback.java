@@ -10,7 +10,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.selrabex.jimbo2023.app.App;
 import com.selrabex.jimbo2023.app.ui.DisConnectingActivity;
 import com.selrabex.jimbo2023.app.ui.home.MainActivity;
 
@@ -54,7 +53,6 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
                 Bundle params = new Bundle();
                 params.putString("label", "RewardedInterstitialDisconnect");
                 params.putString("detail", "WithoutVPN");
-                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("RewIntDisAdLoaded78.2", params);
 
                 ((DisConnectingActivity) activity).rewardedInterstitialAd = rewardInterstitialAd;
@@ -75,7 +73,6 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
                 if (dialog == null || dialog.isShowing()) {
                     // Log ad loaded event
                     Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", "ByVPN");
-                    App app = App.instance;
                     FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("RewIntDisAdLoaded78.2", params);
 
                     mainActivity.rewardedInterstitialAd = rewardInterstitialAd;
@@ -129,7 +126,6 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
                 String detailsParam1 = "WithoutVPN - Error: " + details;
                 Checks.notNull("detail", detailsParam1);
                 Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", detailsParam1);
-                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("RewIntDisAdFailedToLoad78.2", params);
 
                 ((DisConnectingActivity) activity).rewardedInterstitialAd = null;
@@ -141,7 +137,6 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
                 String detailsParam1 = "ByVPN - Error: " + details;
                 Checks.notNull("detail", detailsParam1);
                 Bundle params = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", detailsParam1);
-                App app = App.instance;
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("RewIntDisAdFailedToLoad78.2", params);
 
                 ((MainActivity) activity).rewardedInterstitialAd = null;
