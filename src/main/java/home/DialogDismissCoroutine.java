@@ -3,6 +3,7 @@ package home;
 import android.app.Dialog;
 import android.widget.Toast;
 
+import com.selrabex.jimbo2023.R;
 import com.selrabex.jimbo2023.app.ui.home.MainActivity;
 
 import kotlin.coroutines.Continuation;
@@ -45,10 +46,8 @@ public final class DialogDismissCoroutine extends SuspendLambda implements Funct
         if (loadingDialog != null) {
             loadingDialog.hide();
         }
-        // Resource id handed to getString. The long toast is shown whether or not a dialog was
-        // hidden.
-        int protectedMsgRes = 2131951958;
-        Toast.makeText(activity, activity.getString(protectedMsgRes), Toast.LENGTH_LONG).show();
+        // The long toast is shown whether or not a dialog was hidden.
+        Toast.makeText(activity, activity.getString(R.string.you_are_protected), Toast.LENGTH_LONG).show();
         // Unit is returned no matter what state the dialog was in.
         return Unit.INSTANCE;
     }

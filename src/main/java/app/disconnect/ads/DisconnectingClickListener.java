@@ -1,6 +1,7 @@
 package app.disconnect.ads;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.selrabex.jimbo2023.R;
 import com.selrabex.jimbo2023.app.ui.DisConnectingActivity;
 import com.selrabex.jimbo2023.app.ui.cv.ButtonRegular;
 
@@ -38,7 +40,7 @@ public final class DisconnectingClickListener implements View.OnClickListener {
         DisConnectingActivity disConnectingActivity = this.activity;
         switch (this.type) {
             case 0:
-                ((ButtonRegular) disConnectingActivity.binding.positiveButton).setVisibility(4);
+                ((ButtonRegular) disConnectingActivity.binding.positiveButton).setVisibility(View.INVISIBLE);
                 ((TextView) disConnectingActivity.binding.messageText).setText("Disconnected");
                 // The rewarded interstitial comes first and is shown only if one was loaded. The
                 // activity also serves as the reward listener.
@@ -73,13 +75,13 @@ public final class DisconnectingClickListener implements View.OnClickListener {
                     }
                     Window backgroundWindow = dialog.getWindow();
                     if (backgroundWindow != null) {
-                        backgroundWindow.setBackgroundDrawable(new ColorDrawable(0));
+                        backgroundWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
                     ExitDialogBinding dialogBinding = ExitDialogBinding.inflate(dialog.getLayoutInflater());
                     // The negative button only dismisses; the positive one confirms through
                     // DisconnectDialogClickListener type 0.
                     LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) dialogBinding.contentLayout;
-                    ((TextView) dialogBinding.messageText).setText(disConnectingActivity.getString(2131951724));
+                    ((TextView) dialogBinding.messageText).setText(disConnectingActivity.getString(R.string.exit_question));
                     ((AppCompatButton) dialogBinding.negativeButton).setOnClickListener(new DialogDismissListener(dialog, 2));
                     ((AppCompatButton) dialogBinding.positiveButton).setOnClickListener(new DisconnectDialogClickListener(dialog, disConnectingActivity, 0));
                     // The dialog is 90% of the screen width, e.g. 1080 px gives 972 px.

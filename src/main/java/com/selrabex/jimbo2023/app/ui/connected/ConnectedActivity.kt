@@ -25,27 +25,27 @@ class ConnectedActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Inflate layout using view binding
-        val view = layoutInflater.inflate(2131558431, null, false)
+        val view = layoutInflater.inflate(R.layout.connected, null, false)
         // missingId is updated before each lookup, so if any lookup returns null the exception at
         // the end names exactly that view.
-        var missingId = 2131361929
-        val btClose = ViewBindings.findChildViewById<AppCompatButton>(view, 2131361929)
+        var missingId = R.id.bt_close
+        val btClose = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.bt_close)
         if (btClose != null) {
-            missingId = 2131362118
-            val btMainPage = ViewBindings.findChildViewById<ImageView>(view, 2131362118)
+            missingId = R.id.bt_main_page
+            val btMainPage = ViewBindings.findChildViewById<ImageView>(view, R.id.bt_main_page)
             if (btMainPage != null) {
-                missingId = 2131362124
-                val ivCountryFlag = ViewBindings.findChildViewById<ImageView>(view, 2131362124)
+                missingId = R.id.iv_country_flag
+                val ivCountryFlag = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_country_flag)
                 if (ivCountryFlag != null) {
-                    missingId = 2131362141
-                    if (ViewBindings.findChildViewById<LinearLayout>(view, 2131362141) != null) {
+                    missingId = R.id.ll_server
+                    if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_server) != null) {
                         // The root is cast only after the first four lookups succeed. The inflated
                         // layout must be a ConstraintLayout, or this throws ClassCastException.
                         val root = view as ConstraintLayout
-                        missingId = 2131362442
-                        if (ViewBindings.findChildViewById<TextView>(view, 2131362442) != null) {
-                            missingId = 2131362455
-                            val tvGoodTo = ViewBindings.findChildViewById<TextView>(view, 2131362455)
+                        missingId = R.id.tv_connected
+                        if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_connected) != null) {
+                            missingId = R.id.tv_good_to
+                            val tvGoodTo = ViewBindings.findChildViewById<TextView>(view, R.id.tv_good_to)
                             if (tvGoodTo != null) {
                                 binding = ConnectedBinding(root, btClose, btMainPage, ivCountryFlag, tvGoodTo, 4)
                                 setContentView(binding.root)

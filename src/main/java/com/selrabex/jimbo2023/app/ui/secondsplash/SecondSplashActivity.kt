@@ -58,22 +58,22 @@ class SecondSplashActivity : Hilt_SecondSplashActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131558437, null, false)
-        var missingId = 2131362121
-        val ivLogo = ViewBindings.findChildViewById<ImageView>(view, 2131362121)
+        val view = layoutInflater.inflate(R.layout.second_splash, null, false)
+        var missingId = R.id.iv_logo
+        val ivLogo = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_logo)
         if (ivLogo != null) {
-            missingId = 2131362143
-            val clContainer = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362143)
+            missingId = R.id.cl_container
+            val clContainer = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_container)
             if (clContainer != null) {
-                missingId = 2131362154
-                val lottieAnimation = ViewBindings.findChildViewById<LottieAnimationView>(view, 2131362154)
+                missingId = R.id.lottie_animation
+                val lottieAnimation = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottie_animation)
                 if (lottieAnimation != null) {
                     val rootLayout = view as ConstraintLayout
-                    missingId = 2131362441
-                    val tvTitle = ViewBindings.findChildViewById<TextView>(view, 2131362441)
+                    missingId = R.id.tv_title
+                    val tvTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tv_title)
                     if (tvTitle != null) {
-                        missingId = 2131362445
-                        val tvQuestion = ViewBindings.findChildViewById<TextView>(view, 2131362445)
+                        missingId = R.id.tv_question
+                        val tvQuestion = ViewBindings.findChildViewById<TextView>(view, R.id.tv_question)
                         if (tvQuestion != null) {
                             val newBinding = SecondSplashBinding()
                             newBinding.root = rootLayout
