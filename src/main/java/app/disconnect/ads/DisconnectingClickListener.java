@@ -6,16 +6,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.selrabex.jimbo2023.R;
 import com.selrabex.jimbo2023.app.ui.DisConnectingActivity;
-import com.selrabex.jimbo2023.app.ui.cv.ButtonRegular;
 
 import binding.ExitDialogBinding;
 import logging.ErrorReporter;
@@ -40,8 +37,8 @@ public final class DisconnectingClickListener implements View.OnClickListener {
         DisConnectingActivity disConnectingActivity = this.activity;
         switch (this.type) {
             case 0:
-                ((ButtonRegular) disConnectingActivity.binding.positiveButton).setVisibility(View.INVISIBLE);
-                ((TextView) disConnectingActivity.binding.messageText).setText("Disconnected");
+                disConnectingActivity.binding.positiveButton.setVisibility(View.INVISIBLE);
+                disConnectingActivity.binding.messageText.setText("Disconnected");
                 // The rewarded interstitial comes first and is shown only if one was loaded. The
                 // activity also serves as the reward listener.
                 if (AppSettingKey.REW_INT_DIS_ACTIVE.getBoolean() && AppSettingKey.REWARD_INTERSTITIAL_DIS_CONNECT_AD_UNIT.getString() != null) {
@@ -80,13 +77,13 @@ public final class DisconnectingClickListener implements View.OnClickListener {
                     ExitDialogBinding dialogBinding = ExitDialogBinding.inflate(dialog.getLayoutInflater());
                     // The negative button only dismisses; the positive one confirms through
                     // DisconnectDialogClickListener type 0.
-                    LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) dialogBinding.contentLayout;
-                    ((TextView) dialogBinding.messageText).setText(disConnectingActivity.getString(R.string.exit_question));
-                    ((AppCompatButton) dialogBinding.negativeButton).setOnClickListener(new DialogDismissListener(dialog, 2));
-                    ((AppCompatButton) dialogBinding.positiveButton).setOnClickListener(new DisconnectDialogClickListener(dialog, disConnectingActivity, 0));
+                    LinearLayoutCompat linearLayoutCompat = dialogBinding.contentLayout;
+                    dialogBinding.messageText.setText(disConnectingActivity.getString(R.string.exit_question));
+                    dialogBinding.negativeButton.setOnClickListener(new DialogDismissListener(dialog, 2));
+                    dialogBinding.positiveButton.setOnClickListener(new DisconnectDialogClickListener(dialog, disConnectingActivity, 0));
                     // The dialog is 90% of the screen width, e.g. 1080 px gives 972 px.
                     int dialogWidth = (int) (disConnectingActivity.getResources().getDisplayMetrics().widthPixels * 0.9d);
-                    dialog.setContentView((LinearLayoutCompat) dialogBinding.rootView);
+                    dialog.setContentView(dialogBinding.rootView);
                     // Width is set after setContentView, once the layout has params from its
                     // parent.
                     ViewGroup.LayoutParams layoutParams = linearLayoutCompat.getLayoutParams();

@@ -3,7 +3,6 @@ package app.disconnect.ads;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -12,7 +11,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selrabex.jimbo2023.app.ui.DisConnectingActivity;
-import com.selrabex.jimbo2023.app.ui.cv.ButtonRegular;
 import com.selrabex.jimbo2023.app.ui.home.MainActivity;
 import com.selrabex.jimbo2023.app.ui.secondsplash.SecondSplashActivity;
 
@@ -89,11 +87,11 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
                 // Update UI elements to indicate ad loaded
                 MainActivity mainActivity = (MainActivity) this.activity;
-                ((ButtonRegular) mainActivity.getBinding().disconnectButton).setTextColor(Color.parseColor("#ffffff"));
-                ((ButtonRegular) mainActivity.getBinding().disconnectButton).setBackgroundResource(R.drawable.bg_primary_btn);
-                ((ButtonRegular) mainActivity.getBinding().disconnectButton).setEnabled(true);
-                ((ButtonRegular) mainActivity.getBinding().disconnectButton).setClickable(true);
-                ((ProgressBar) mainActivity.getBinding().progressBar).setVisibility(View.GONE);
+                mainActivity.getBinding().disconnectButton.setTextColor(Color.WHITE);
+                mainActivity.getBinding().disconnectButton.setBackgroundResource(R.drawable.bg_primary_btn);
+                mainActivity.getBinding().disconnectButton.setEnabled(true);
+                mainActivity.getBinding().disconnectButton.setClickable(true);
+                mainActivity.getBinding().progressBar.setVisibility(View.GONE);
                 return;
             }
             // The splash branch keeps the ad in two places, SecondSplashActivity and SmartDisconnectAd.
@@ -151,11 +149,11 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
                 // Update UI elements to indicate ad failed to load
                 MainActivity mainActivity = (MainActivity) this.activity;
-                ((ButtonRegular) mainActivity.getBinding().disconnectButton).setTextColor(Color.parseColor("#ffffff"));
-                ((ButtonRegular) mainActivity.getBinding().disconnectButton).setBackgroundResource(R.drawable.bg_primary_btn);
-                ((ButtonRegular) mainActivity.getBinding().disconnectButton).setEnabled(true);
-                ((ButtonRegular) mainActivity.getBinding().disconnectButton).setClickable(true);
-                ((ProgressBar) mainActivity.getBinding().progressBar).setVisibility(View.GONE);
+                mainActivity.getBinding().disconnectButton.setTextColor(Color.WHITE);
+                mainActivity.getBinding().disconnectButton.setBackgroundResource(R.drawable.bg_primary_btn);
+                mainActivity.getBinding().disconnectButton.setEnabled(true);
+                mainActivity.getBinding().disconnectButton.setClickable(true);
+                mainActivity.getBinding().progressBar.setVisibility(View.GONE);
                 return;
             }
             default: {

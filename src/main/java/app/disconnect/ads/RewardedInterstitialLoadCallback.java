@@ -149,7 +149,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
 
                     DialogBinding dialogBinding = mainActivity.dialogBinding;
                     if (dialogBinding != null) {
-                        TextView textView = (TextView) dialogBinding.titleText;
+                        TextView textView = dialogBinding.titleText;
                         if (textView != null) {
                             textView.setText(R.string.our_service_is);
                         }
@@ -157,7 +157,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
 
                     DialogBinding dialogBinding2 = mainActivity.dialogBinding;
                     if (dialogBinding2 != null) {
-                        TextView textView2 = (TextView) dialogBinding2.messageText;
+                        TextView textView2 = dialogBinding2.messageText;
                         if (textView2 != null) {
                             textView2.setText(R.string.please_try_again_later);
                         }
