@@ -35,18 +35,14 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
         // firebaseAnalytics.logEvent. Only the label and the event name differ between branches.
         switch (adKind) {
             case 0: {
-                String inter_disconnect = "InterstitialDisconnect";
-                String by_vpn = "ByVPN";
-                Bundle params = BundleFactory.create("label", inter_disconnect, "detail", by_vpn);
+                Bundle params = BundleFactory.create("label", "InterstitialDisconnect", "detail", "ByVPN");
                 Context context = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                 firebaseAnalytics.logEvent("IntDisAdClicked78.2", params);
                 return;
             }
             default: {
-                String reward_disconnect = "RewardedInterstitialDisconnect";
-                String by_vpn2 = "ByVPN";
-                Bundle params2 = BundleFactory.create("label", reward_disconnect, "detail", by_vpn2);
+                Bundle params2 = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", "ByVPN");
                 Context context2 = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context2);
                 firebaseAnalytics2.logEvent("RewIntDisAdClicked78.2", params2);
@@ -63,9 +59,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
         // Only the interstitial branch ends the disconnect and sends a "disconnect" notifyAdEvent.
         switch (adKind) {
             case 0: {
-                String inter_disconnect = "InterstitialDisconnect";
-                String by_vpn = "ByVPN";
-                Bundle data = BundleFactory.create("label", inter_disconnect, "detail", by_vpn);
+                Bundle data = BundleFactory.create("label", "InterstitialDisconnect", "detail", "ByVPN");
                 Context context = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                 firebaseAnalytics.logEvent("IntDisAdDismissedFullScreenContent78.2", data);
@@ -77,9 +71,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 return;
             }
             default: {
-                String reward_disconnect = "RewardedInterstitialDisconnect";
-                String by_vpn2 = "ByVPN";
-                Bundle data2 = BundleFactory.create("label", reward_disconnect, "detail", by_vpn2);
+                Bundle data2 = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", "ByVPN");
                 Context context2 = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context2);
                 firebaseAnalytics2.logEvent("RewIntDisAdDismissedFullScreenContent78.2", data2);
@@ -177,18 +169,14 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
         int adKind = this.adKind;
         switch (adKind) {
             case 0: {
-                String inter_disconnect = "InterstitialDisconnect";
-                String by_vpn = "ByVPN";
-                Bundle data = BundleFactory.create("label", inter_disconnect, "detail", by_vpn);
+                Bundle data = BundleFactory.create("label", "InterstitialDisconnect", "detail", "ByVPN");
                 Context context = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                 firebaseAnalytics.logEvent("IntDisAdImpression78.2", data);
                 return;
             }
             default: {
-                String reward_disconnect = "RewardedInterstitialDisconnect";
-                String by_vpn2 = "ByVPN";
-                Bundle data2 = BundleFactory.create("label", reward_disconnect, "detail", by_vpn2);
+                Bundle data2 = BundleFactory.create("label", "RewardedInterstitialDisconnect", "detail", "ByVPN");
                 Context context2 = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context2);
                 firebaseAnalytics2.logEvent("RewIntDisAdImpression78.2", data2);
@@ -203,9 +191,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
         int adKind = this.adKind;
         switch (adKind) {
             case 0: {
-                String inter_disconnect = "InterstitialDisconnect";
-                String by_vpn = "ByVPN";
-                Bundle data = BundleFactory.create("label", inter_disconnect, "detail", by_vpn);
+                Bundle data = BundleFactory.create("label", "InterstitialDisconnect", "detail", "ByVPN");
                 Context context = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                 firebaseAnalytics.logEvent("IntDisAdShowedFullScreenContent78.2", data);
@@ -220,10 +206,8 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 // This Bundle is built directly, using the same "label" and "detail" keys that
                 // BundleFactory.of gets elsewhere.
                 Bundle data2 = new Bundle();
-                String reward_disconnect = "RewardedInterstitialDisconnect";
-                data2.putString("label", reward_disconnect);
-                String by_vpn2 = "ByVPN";
-                data2.putString("detail", by_vpn2);
+                data2.putString("label", "RewardedInterstitialDisconnect");
+                data2.putString("detail", "ByVPN");
                 Context context2 = AppContextHolder.getContext();
                 FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context2);
                 firebaseAnalytics2.logEvent("RewIntDisAdShowedFullScreenContent78.2", data2);
