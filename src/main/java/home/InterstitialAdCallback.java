@@ -204,7 +204,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 // analytics call.
                 UiStateHelper.notifyAdEvent(activity, "reward");
                 // This Bundle is built directly, using the same "label" and "detail" keys that
-                // BundleFactory.of gets elsewhere.
+                // BundleFactory.create gets elsewhere.
                 Bundle data2 = new Bundle();
                 data2.putString("label", "RewardedInterstitialDisconnect");
                 data2.putString("detail", "ByVPN");
