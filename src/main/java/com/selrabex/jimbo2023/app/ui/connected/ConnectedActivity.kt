@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBindings
-import coil.ImageLoader
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.selrabex.jimbo2023.R
@@ -76,7 +75,7 @@ class ConnectedActivity : AppCompatActivity() {
                                 if (countryFlag != null) {
                                     // Load the country flag image
                                     val flagView = binding.ivCountryFlag
-                                    val imageLoader: ImageLoader = flagView.context.imageLoader
+                                    val imageLoader = flagView.context.imageLoader
                                     val requestBuilder = ImageRequest.Builder(flagView.context)
                                     requestBuilder.data(countryFlag)
                                     requestBuilder.target(flagView)
